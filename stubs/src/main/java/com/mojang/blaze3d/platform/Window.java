@@ -1,0 +1,7 @@
+// Stand-in for Mojang's Window: the game window's scaled size.
+package com.mojang.blaze3d.platform;
+
+public class Window {
+    public int m_85445_() { return 427; }
+    public int m_85446_() { return 240; }
+}

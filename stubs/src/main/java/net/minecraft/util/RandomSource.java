@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's RandomSource: a source of random numbers.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+    private final Random random = new Random();
+    public int m_188503_(int bound) { return random.nextInt(bound); }
+    public void setSeed(long seed) { random.setSeed(seed); }
+}
