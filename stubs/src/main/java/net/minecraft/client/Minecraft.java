@@ -60,5 +60,5 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(g));
         return g;
     }
-    public void tick() { syncInventory(); if (f_91080_ != null) f_91080_.tick(); }
+    public void tick() { if (serverPlayer == null) return; syncInventory(); if (f_91080_ != null) f_91080_.tick(); }
 }
