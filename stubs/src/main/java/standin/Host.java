@@ -5,7 +5,6 @@ import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -60,13 +59,13 @@ public final class Host {
     public static synchronized void start() {
         if (server != null) return;
         try {
-            URL toml = Host.class.getClassLoader().getResource("META-INF/mods.toml");
-            Path root = Path.of(toml.toURI()).getParent().getParent();
+            Path toml = Path.of(Host.class.getClassLoader().getResource("META-INF/mods.toml").toURI()), root = toml.getParent().getParent();
             List<String> modIds = new ArrayList<>();
+            Pattern modIdLine = Pattern.compile("^modId\\s*=\\s*\"([^\"]+)\"");
             String section = "";
-            for (String line : Files.readAllLines(Path.of(toml.toURI()))) {
+            for (String line : Files.readAllLines(toml)) {
                 if (line.startsWith("[")) section = line.trim();
-                Matcher m = Pattern.compile("^modId\\s*=\\s*\"([^\"]+)\"").matcher(line.trim());
+                Matcher m = modIdLine.matcher(line.trim());
                 if (section.equals("[[mods]]") && m.find()) modIds.add(m.group(1));
             }
             MixinService.start(modIds.stream().map(id -> id + ".mixins.json").toList());

@@ -2,6 +2,7 @@ package com.example.fishingupgrade.menu;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.fishingupgrade.HostTestBase;
@@ -55,6 +56,8 @@ class CrystalAccessoryMenuTest extends HostTestBase {
     }
 
     @Test void theSlotTakesOnlyCrystalsAndASkillNeedsPointsAndRoom() {
+        open(join("NoAccessory"));
+        assertNull(MC.f_91080_);
         ItemStack accessory = accessory(4);
         ServerPlayer player = join("Picky", accessory, new ItemStack(Items.COD));
         accessory.m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);

@@ -6,5 +6,4 @@ import java.util.Random;
 public class RandomSource {
     private final Random random = new Random();
     public int m_188503_(int bound) { return random.nextInt(bound); }
-    public void setSeed(long seed) { random.setSeed(seed); }
 }

@@ -18,7 +18,7 @@ public class Inventory implements Container {
     @Override public void m_6836_(int slot, ItemStack stack) { if (slot == 40) f_35976_.set(0, stack); else f_35974_.set(slot, stack); }
 
     public boolean m_36054_(ItemStack stack) {
-        for (ItemStack s : f_35974_) if (!stack.m_41619_() && ItemStack.m_150942_(s, stack)) { int move = Math.min(stack.m_41613_(), s.m_41741_() - s.m_41613_()); s.m_41769_(move); stack.m_41774_(Math.max(0, move)); }
+        for (ItemStack s : f_35974_) if (!stack.m_41619_() && ItemStack.m_150942_(s, stack)) { int move = Math.max(0, Math.min(stack.m_41613_(), s.m_41741_() - s.m_41613_())); s.m_41769_(move); stack.m_41774_(move); }
         for (int i = 0; i < 36 && !stack.m_41619_(); i++) if (f_35974_.get(i).m_41619_()) { int move = Math.min(stack.m_41613_(), stack.m_41741_()); ItemStack put = stack.m_41777_(); put.m_41764_(move); f_35974_.set(i, put); stack.m_41774_(move); }
         return stack.m_41619_();
     }

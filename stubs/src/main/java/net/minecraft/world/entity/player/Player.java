@@ -22,7 +22,6 @@ public class Player extends LivingEntity {
     public final String name;
     public final List<Component> messages = new ArrayList<>();
     public int experience;
-    public boolean creative;
     public AbstractContainerMenu containerMenu;
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
@@ -36,10 +35,9 @@ public class Player extends LivingEntity {
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); }
     public void m_6756_(int points) { experience += points; }
     public ItemEntity m_36176_(ItemStack stack, boolean randomly) { ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + 1.5, m_20189_(), stack); m_9236_().m_7967_(item); return item; }
-    public boolean m_7500_() { return creative; }
+    public boolean m_7500_() { return false; }
     public boolean m_5833_() { return false; }
     @Override public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.f_35974_.get(inventory.selected) : inventory.f_35976_.get(0); }
-    public void setItemInHand(InteractionHand hand, ItemStack stack) { inventory.m_6836_(hand == InteractionHand.MAIN_HAND ? inventory.selected : 40, stack); }
     @Override protected void die() {}
 
     @Override public void tick() {
