@@ -28,7 +28,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public final class FishingUtil {
     private FishingUtil() {}
-    public static final String[] EFFECTS = {"speed", "catch", "xp", "random", "fishpower", "invuln", "flight", "killpower", "fall", "deathproof", "damage"};
+    private static final String[] EFFECT_IDS = {"speed", "catch", "xp", "random", "fishpower", "invuln", "flight", "killpower", "fall", "deathproof", "damage"};
     private static final String[] LABELS = {"釣り速度", "釣果倍増", "経験値", "ランダム釣果", "釣り力", "釣り中無敵", "飛行", "キル強化", "落下無効", "即死無効", "フック攻撃"};
     private static final String COOLER = "FishingUpgradeCooler", COUNT = "FishingUpgradeCount";
     private static final int ENTRY_MAX = 1000, ENTRIES_MAX = 540;
@@ -45,14 +45,14 @@ public final class FishingUtil {
     public static void ensureEffects(ItemStack rod, ModItems.RodRarity rarity, RandomSource random) {
         if (rod.m_41619_() || rod.m_41737_(RarityFishingRodItem.EFFECTS) != null) return;
         CompoundTag effects = rod.m_41698_(RarityFishingRodItem.EFFECTS);
-        for (int i = 0; i < rarity.effects; i++) { String id = EFFECTS[random.m_188503_(EFFECTS.length)]; effects.m_128405_(id, effects.m_128451_(id) + 1); }
+        for (int i = 0; i < rarity.effects; i++) { String id = EFFECT_IDS[random.m_188503_(EFFECT_IDS.length)]; effects.m_128405_(id, effects.m_128451_(id) + 1); }
     }
     public static CompoundTag mergeRodEffects(ItemStack a, ItemStack b) {
         CompoundTag merged = new CompoundTag();
         for (ItemStack rod : List.of(a, b)) { CompoundTag effects = rod.m_41737_(RarityFishingRodItem.EFFECTS); if (effects != null) for (String id : effects.m_128431_()) merged.m_128405_(id, merged.m_128451_(id) + effects.m_128451_(id)); }
         return merged;
     }
-    public static void appendEffectTooltip(CompoundTag effects, List<Component> tooltip) { for (int i = 0; i < EFFECTS.length; i++) if (effects.m_128451_(EFFECTS[i]) > 0) tooltip.add(Component.m_237113_(LABELS[i] + " Lv." + effects.m_128451_(EFFECTS[i]))); }
+    public static void appendEffectTooltip(CompoundTag effects, List<Component> tooltip) { for (int i = 0; i < EFFECT_IDS.length; i++) if (effects.m_128451_(EFFECT_IDS[i]) > 0) tooltip.add(Component.m_237113_(LABELS[i] + " Lv." + effects.m_128451_(EFFECT_IDS[i]))); }
     public static ChatFormatting color(ModItems.RodRarity rarity) {
         return switch (rarity) {
             case COMMON -> ChatFormatting.WHITE; case GREAT -> ChatFormatting.GREEN; case YABAI -> ChatFormatting.AQUA; case SUPER_YABAI -> ChatFormatting.BLUE; case EGUI -> ChatFormatting.LIGHT_PURPLE;
