@@ -4,9 +4,13 @@ import com.example.fishingupgrade.item.RarityFishingRodItem;
 import com.example.fishingupgrade.registry.ModItems;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 import org.junit.jupiter.api.BeforeAll;
 
@@ -31,6 +35,9 @@ public abstract class HostTestBase {
     }
     public static ItemStack crystal(ModItems.RodRarity rarity, int count) { return new ItemStack(ModItems.CRYSTALS.get(rarity).get(), count); }
     public static ItemStack cooler() { return new ItemStack(ModItems.COOLER_BOX.get()); }
+    public static ServerLevel overworld() { return ServerLifecycleHooks.getCurrentServer().m_129880_(Level.OVERWORLD); }
+    /** An item thrown into the overworld at x, z. */
+    public static ItemEntity drop(double x, double z, ItemStack stack) { ItemEntity item = new ItemEntity(overworld(), x, 0, z, stack); overworld().m_7967_(item); return item; }
     public static void use(ServerPlayer player) { player.m_21205_().m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND); }
     public static void ticks(int n) { for (int i = 0; i < n; i++) Host.tick(); }
 }

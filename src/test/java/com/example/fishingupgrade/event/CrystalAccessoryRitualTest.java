@@ -10,37 +10,31 @@ import com.example.fishingupgrade.registry.ModItems.RodRarity;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.level.Level;
-import net.minecraftforge.server.ServerLifecycleHooks;
 
 import org.junit.jupiter.api.Test;
 
 class CrystalAccessoryRitualTest extends HostTestBase {
-    private static ServerLevel level() { return ServerLifecycleHooks.getCurrentServer().m_129880_(Level.OVERWORLD); }
     /** Throws one stack of each rarity but EGGGGG, bar the one left out, in a row 0.2 blocks apart from x. */
     private static List<ItemEntity> throwCrystals(double x, int count, RodRarity left) {
         List<ItemEntity> thrown = new ArrayList<>();
         for (RodRarity rarity : RodRarity.values()) if (rarity != left) {
-            ItemEntity item = new ItemEntity(level(), x + 0.2 * thrown.size(), 0, 1000, crystal(rarity, count));
-            level().m_7967_(item);
-            thrown.add(item);
+            thrown.add(drop(x + 0.2 * thrown.size(), 1000, crystal(rarity, count)));
         }
         return thrown;
     }
     private static List<ItemEntity> accessoriesNear(double x) {
         List<ItemEntity> found = new ArrayList<>();
-        for (var e : level().entities) if (e instanceof ItemEntity item && item.m_32055_().m_150930_(ModItems.CRYSTAL_ACCESSORY.get()) && Math.abs(item.m_20185_() - x) < 5) found.add(item);
+        for (var e : overworld().entities) if (e instanceof ItemEntity item && item.m_32055_().m_150930_(ModItems.CRYSTAL_ACCESSORY.get()) && Math.abs(item.m_20185_() - x) < 5) found.add(item);
         return found;
     }
 
     @Test void nineCrystalsMakeAnAccessoryAfterFiveSeconds() {
         List<ItemEntity> crystals = throwCrystals(10_000, 2, null);
-        int particles = level().particles;
+        int particles = overworld().particles;
         ticks(99);
         assertTrue(accessoriesNear(10_000).isEmpty());
-        assertTrue(level().particles > particles);
+        assertTrue(overworld().particles > particles);
         ticks(1);
         assertEquals(1, accessoriesNear(10_000).size());
         for (ItemEntity crystal : crystals) assertEquals(crystal.m_32055_().m_150930_(ModItems.CRYSTALS.get(RodRarity.EGGGGG).get()) ? 2 : 1, crystal.m_32055_().m_41613_());
@@ -54,8 +48,7 @@ class CrystalAccessoryRitualTest extends HostTestBase {
 
     @Test void twoCommonCrystalsRunOneRitualAndSingleStacksVanish() {
         List<ItemEntity> crystals = throwCrystals(12_000, 1, RodRarity.EGGGGG);
-        ItemEntity second = new ItemEntity(level(), 12_000.1, 0, 1000, crystal(RodRarity.COMMON, 1));
-        level().m_7967_(second);
+        ItemEntity second = drop(12_000.1, 1000, crystal(RodRarity.COMMON, 1));
         ticks(100);
         assertEquals(1, accessoriesNear(12_000).size());
         List<ItemEntity> left = new ArrayList<>(crystals);

@@ -15,24 +15,20 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.Level;
-import net.minecraftforge.server.ServerLifecycleHooks;
 
 import org.junit.jupiter.api.Test;
 
 class RarityFishingRodItemTest extends HostTestBase {
-    private static ItemEntity drop(double x, ItemStack stack) { ServerLevel level = ServerLifecycleHooks.getCurrentServer().m_129880_(Level.OVERWORLD); ItemEntity item = new ItemEntity(level, x, 0, 2000, stack); level.m_7967_(item); return item; }
     private static String tooltip(ItemStack rod) { List<Component> lines = new ArrayList<>(); rod.m_41720_().m_7373_(rod, null, lines, null); return lines.toString(); }
     private static int levels(ItemStack rod) { CompoundTag effects = rod.m_41737_(RarityFishingRodItem.EFFECTS); int sum = 0; for (String id : effects.m_128431_()) sum += effects.m_128451_(id); return sum; }
 
     @Test void twoRodsLyingTogetherFuseIntoOneOfTheHigherRarity() {
-        ItemEntity great = drop(20_000, rod(RodRarity.GREAT, "speed", "catch")), egui = drop(20_000.1, rod(RodRarity.EGUI, "speed"));
+        ItemEntity great = drop(20_000, 2000, rod(RodRarity.GREAT, "speed", "catch")), egui = drop(20_000.1, 2000, rod(RodRarity.EGUI, "speed"));
         ticks(20);
         assertTrue(great.m_6084_() && egui.m_6084_());
         ticks(1);
@@ -44,7 +40,7 @@ class RarityFishingRodItemTest extends HostTestBase {
     }
 
     @Test void threeRodsTogetherDoNotFuse() {
-        List<ItemEntity> rods = List.of(drop(21_000, rod(RodRarity.COMMON)), drop(21_000.1, rod(RodRarity.COMMON)), drop(21_000.2, rod(RodRarity.COMMON)));
+        List<ItemEntity> rods = List.of(drop(21_000, 2000, rod(RodRarity.COMMON)), drop(21_000.1, 2000, rod(RodRarity.COMMON)), drop(21_000.2, 2000, rod(RodRarity.COMMON)));
         ticks(25);
         assertTrue(rods.stream().allMatch(ItemEntity::m_6084_));
     }
@@ -85,7 +81,7 @@ class RarityFishingRodItemTest extends HostTestBase {
     }
 
     @Test void thrownRodsSurviveLavaWhereOtherItemsBurn() {
-        ItemEntity rod = drop(22_000, rod(RodRarity.COMMON)), fish = drop(22_005, new ItemStack(Items.COD));
+        ItemEntity rod = drop(22_000, 2000, rod(RodRarity.COMMON)), fish = drop(22_005, 2000, new ItemStack(Items.COD));
         rod.inLava = fish.inLava = true;
         ticks(1);
         assertTrue(rod.m_6084_() && rod.isInvulnerable());
