@@ -96,6 +96,7 @@ public final class CrystalAccessoryRitual {
                 }
                 if (ticks >= RITUAL_TICKS) {
                     complete(level, set, center[0], center[1], center[2]);
+                    anchor.getPersistentData().m_128473_(TIMER);
                     // Only one ritual per level can complete in a tick.
                     break;
                 }

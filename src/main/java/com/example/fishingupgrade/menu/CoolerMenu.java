@@ -104,6 +104,11 @@ public class CoolerMenu extends AbstractContainerMenu {
    }
 
    @Override
+   public boolean m_5882_(ItemStack stack, Slot slot) {
+      return slot.f_40218_ != pageContainer && super.m_5882_(stack, slot);
+   }
+
+   @Override
    public void m_150399_(int slotId, int button, ClickType clickType, Player player) {
       if (slotId < 0 || slotId >= VISIBLE) {
          super.m_150399_(slotId, button, clickType, player);

@@ -38,6 +38,10 @@ class CrystalAccessoryRitualTest extends HostTestBase {
         ticks(1);
         assertEquals(1, accessoriesNear(10_000).size());
         for (ItemEntity crystal : crystals) assertEquals(crystal.m_32055_().m_150930_(ModItems.CRYSTALS.get(RodRarity.EGGGGG).get()) ? 2 : 1, crystal.m_32055_().m_41613_());
+        ticks(99);
+        assertEquals(1, accessoriesNear(10_000).size());
+        ticks(1);
+        assertEquals(2, accessoriesNear(10_000).size());
     }
 
     @Test void aMissingRarityNeverCompletes() {
