@@ -65,6 +65,18 @@ class CoolerMenuTest extends HostTestBase {
         assertEquals("5 minecraft:cod", player.m_150109_().f_35974_.get(1).toString());
     }
 
+    @Test void aDoubleClickGathersFromTheInventoryButNotFromTheCooler() {
+        ItemStack cooler = cooler();
+        FishingUtil.addToCoolerSafely(cooler, new ItemStack(Items.COD, 5));
+        ServerPlayer player = join("CoolerGatherer", cooler, new ItemStack(Items.COD, 10), new ItemStack(Items.COD, 3));
+        MC.press(86);
+        MC.f_91080_.m_6375_(LEFT + 27, TOP + 199, 0);
+        MC.f_91080_.m_6375_(LEFT + 27, TOP + 199, 0);
+        assertEquals("13 minecraft:cod", player.containerMenu.m_142621_().toString());
+        assertEquals("5 minecraft:cod", player.containerMenu.f_38839_.get(0).m_7993_().toString());
+        MC.setScreen(null);
+    }
+
     @Test void noCoolerNoMenuAndDroppingItClosesIt() {
         ServerPlayer player = join("CoolerLess");
         MC.press(86);

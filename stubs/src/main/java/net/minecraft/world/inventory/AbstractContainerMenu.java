@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: slots, data, the cursor stack and clicks; a server menu sends its slots and data to its client copy.
+// Stand-in for Minecraft's AbstractContainerMenu: slots, data, the cursor stack and clicks (a double click gathers from every slot that allows it); a server menu sends its slots and data to its client copy.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -23,6 +23,7 @@ public abstract class AbstractContainerMenu {
     public boolean m_6366_(Player player, int id) { return false; }
     public abstract ItemStack m_7648_(Player player, int index);
     public abstract boolean m_6875_(Player player);
+    public boolean m_5882_(ItemStack stack, Slot slot) { return true; }
 
     public void m_38946_() {
         if (remote == null) return;
@@ -34,6 +35,16 @@ public abstract class AbstractContainerMenu {
     public void m_150399_(int slotId, int button, ClickType type, Player player) {
         if (slotId < 0 || slotId >= f_38839_.size()) return;
         if (type == ClickType.QUICK_MOVE) { m_7648_(player, slotId); return; }
+        if (type == ClickType.PICKUP_ALL) {
+            for (Slot slot : f_38839_) {
+                ItemStack in = slot.m_7993_();
+                if (carried.m_41619_() || in.m_41619_() || !ItemStack.m_150942_(in, carried) || !m_5882_(carried, slot)) continue;
+                int take = Math.min(in.m_41613_(), carried.m_41741_() - carried.m_41613_());
+                carried.m_41769_(take); in.m_41774_(take);
+                slot.m_5852_(in.m_41619_() ? ItemStack.f_41583_ : in);
+            }
+            return;
+        }
         Slot slot = f_38839_.get(slotId);
         ItemStack in = slot.m_7993_();
         if (carried.m_41619_()) {

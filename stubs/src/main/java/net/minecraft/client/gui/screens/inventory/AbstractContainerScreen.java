@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen: draws a menu's background, slots and labels; a click on a slot goes to the server's menu.
+// Stand-in for Minecraft's AbstractContainerScreen: draws a menu's background, slots and labels; a click on a slot goes to the server's menu, a second one on it within 250 ms as a double click.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -13,6 +13,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int f_97726_ = 176, f_97727_ = 166, f_97731_ = f_97727_ - 94, f_97735_, f_97736_;
     protected final T f_97732_;
     protected final Component f_169604_;
+    private Slot lastClicked;
+    private long lastClickTime;
 
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) { super(title); f_97732_ = menu; f_169604_ = Component.m_237115_("container.inventory"); }
     @Override protected void m_7856_() { f_97735_ = (width - f_97726_) / 2; f_97736_ = (height - f_97727_) / 2; }
@@ -32,7 +34,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (super.m_6375_(mouseX, mouseY, button)) return true;
         for (Slot slot : f_97732_.f_38839_) if (mouseX >= f_97735_ + slot.x && mouseX < f_97735_ + slot.x + 16 && mouseY >= f_97736_ + slot.y && mouseY < f_97736_ + slot.y + 16) {
-            f_96541_.f_91072_.clickSlot(f_97732_.f_38840_, slot.index, button, ClickType.PICKUP);
+            boolean twice = slot == lastClicked && button == 0 && System.currentTimeMillis() - lastClickTime < 250;
+            lastClicked = slot; lastClickTime = twice ? 0 : System.currentTimeMillis();
+            f_96541_.f_91072_.clickSlot(f_97732_.f_38840_, slot.index, button, twice ? ClickType.PICKUP_ALL : ClickType.PICKUP);
             return true;
         }
         return false;
