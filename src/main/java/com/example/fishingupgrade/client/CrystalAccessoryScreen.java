@@ -27,7 +27,7 @@ public class CrystalAccessoryScreen extends AbstractContainerScreen<CrystalAcces
     @Override
     protected void m_7856_() {
         super.m_7856_();
-        this.m_142416_(Button.m_253074_(Component.m_237113_("吸収"), b -> click(100))
+        this.m_142416_(Button.m_253074_(Component.m_237113_("吸収"), b -> click(CrystalAccessoryMenu.CONSUME_BUTTON))
                 .m_252987_(f_97735_ + 43, f_97736_ + 20, 38, 18).m_253136_());
         CrystalAccessoryData.Skill[] skills = CrystalAccessoryData.Skill.values();
         skillButtons.clear();

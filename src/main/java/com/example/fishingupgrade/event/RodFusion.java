@@ -75,16 +75,16 @@ public final class RodFusion {
 
         ItemStack merged = new ItemStack((ItemLike) ModItems.RODS.get(outputRarity).get());
         CompoundTag mergedEffects = FishingUtil.mergeRodEffects(firstStack, secondStack);
-        merged.m_41784_().m_128365_("FishingUpgradeEffects", mergedEffects);
+        merged.m_41784_().m_128365_(RarityFishingRodItem.EFFECTS, mergedEffects);
         int fusionCount = RarityFishingRodItem.fusionCount(firstStack)
                 + RarityFishingRodItem.fusionCount(secondStack) + 1;
-        merged.m_41784_().m_128405_("FishingUpgradeFusionCount", fusionCount);
+        merged.m_41784_().m_128405_(RarityFishingRodItem.FUSION_COUNT, fusionCount);
         int mergedFishPower = Math.max(0, mergedEffects.m_128451_("fishpower"));
         if (mergedFishPower > 0) {
             double earnedAttack = RarityFishingRodItem.fishingPowerAttackBonus(firstStack)
                     + RarityFishingRodItem.fishingPowerAttackBonus(secondStack);
             int catches = (int) Math.ceil(earnedAttack / mergedFishPower);
-            if (catches > 0) merged.m_41784_().m_128405_("FishingUpgradeSuccessfulCatches", catches);
+            if (catches > 0) merged.m_41784_().m_128405_(RarityFishingRodItem.SUCCESSFUL_CATCHES, catches);
         }
 
         first.m_32045_(merged);
