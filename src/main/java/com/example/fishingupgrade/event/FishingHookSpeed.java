@@ -55,11 +55,11 @@ public final class FishingHookSpeed {
         }
         if (TIME_UNTIL_LURED == null) return;
         ItemStack rod = FishingUtil.findFishingRod(event.player);
-        if (!(rod.m_41720_() instanceof RarityFishingRodItem)) return;
+        if (!(rod.m_41720_() instanceof RarityFishingRodItem rarityRod)) return;
         int effect = FishingUtil.effect(rod, "speed"); if (effect <= 0) return;
         try {
             int lured = TIME_UNTIL_LURED.getInt(hook);
-            if (((RarityFishingRodItem) rod.m_41720_()).rarity == ModItems.RodRarity.EGGGGG) {
+            if (rarityRod.rarity == ModItems.RodRarity.EGGGGG) {
                 if (lured > 1) TIME_UNTIL_LURED.setInt(hook, 1);
                 return;
             }

@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Replaces exactly two grounded, touching fishing rods with one rod of the higher rarity,
@@ -73,7 +72,7 @@ public final class RodFusion {
                 ? rodA.rarity
                 : rodB.rarity;
 
-        ItemStack merged = new ItemStack((ItemLike) ModItems.RODS.get(outputRarity).get());
+        ItemStack merged = new ItemStack(ModItems.RODS.get(outputRarity).get());
         CompoundTag mergedEffects = FishingUtil.mergeRodEffects(firstStack, secondStack);
         merged.m_41784_().m_128365_(RarityFishingRodItem.EFFECTS, mergedEffects);
         int fusionCount = RarityFishingRodItem.fusionCount(firstStack)

@@ -124,7 +124,7 @@ public class CoolerMenu extends AbstractContainerMenu {
          ItemStack picked = stored.m_41777_();
          picked.m_41764_(take);
          this.m_142503_(picked);
-      } else if (net.minecraft.world.item.ItemStack.m_150942_(carried, stored) && carried.m_41613_() < carried.m_41741_()) {
+      } else if (ItemStack.m_150942_(carried, stored) && carried.m_41613_() < carried.m_41741_()) {
          int room = carried.m_41741_() - carried.m_41613_();
          take = button == 1 ? 1 : Math.min(room, stored.m_41613_());
          take = Math.min(take, room);
