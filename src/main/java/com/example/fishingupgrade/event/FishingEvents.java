@@ -20,7 +20,6 @@ public final class FishingEvents {
     @SubscribeEvent
     public static void onItemFished(ItemFishedEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        event.getHookEntity();
         ItemStack rod = FishingUtil.findFishingRod(player);
         if (rod.m_41619_()) return;
 

@@ -7,9 +7,8 @@ import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemFishedEvent extends PlayerEvent {
-    private final List<ItemStack> drops; private final int rodDamage; private final FishingHook hook;
-    public ItemFishedEvent(List<ItemStack> drops, int rodDamage, FishingHook hook) { super(hook.m_37168_()); this.drops = drops; this.rodDamage = rodDamage; this.hook = hook; }
+    private final List<ItemStack> drops; private final int rodDamage;
+    public ItemFishedEvent(List<ItemStack> drops, int rodDamage, FishingHook hook) { super(hook.m_37168_()); this.drops = drops; this.rodDamage = rodDamage; }
     public List<ItemStack> getDrops() { return drops; }
     public int getRodDamage() { return rodDamage; }
-    public FishingHook getHookEntity() { return hook; }
 }
