@@ -45,7 +45,7 @@ public final class CrystalAccessoryRitual {
     public static void onEntityJoin(EntityJoinLevelEvent event) {
         if (event.getLevel().m_5776_()) return;
         if (!(event.getEntity() instanceof ItemEntity item)) return;
-        if (requiredRarity(item.m_32055_()) == null) return;
+        if (ritualRarity(item.m_32055_()) == null) return;
         TRACKED.computeIfAbsent(event.getLevel().m_46472_(), k -> new HashSet<>()).add(item.m_20148_());
     }
 
@@ -66,7 +66,7 @@ public final class CrystalAccessoryRitual {
             while (uuidIt.hasNext()) {
                 Entity entity = level.m_8791_(uuidIt.next());
                 if (!(entity instanceof ItemEntity item) || !item.m_6084_() || item.m_32055_().m_41619_()
-                        || requiredRarity(item.m_32055_()) == null) {
+                        || ritualRarity(item.m_32055_()) == null) {
                     uuidIt.remove();
                     continue;
                 }
@@ -75,7 +75,7 @@ public final class CrystalAccessoryRitual {
             if (entry.getValue().isEmpty()) levelIt.remove();
 
             for (ItemEntity anchor : crystals) {
-                if (requiredRarity(anchor.m_32055_()) != RodRarity.COMMON) continue;
+                if (ritualRarity(anchor.m_32055_()) != RodRarity.COMMON) continue;
                 EnumMap<RodRarity, ItemEntity> set = findSet(anchor, crystals);
                 if (set == null || !isCanonicalAnchor(anchor, crystals)) {
                     anchor.getPersistentData().m_128473_(TIMER);
@@ -104,7 +104,7 @@ public final class CrystalAccessoryRitual {
         }
     }
 
-    private static RodRarity requiredRarity(ItemStack stack) {
+    private static RodRarity ritualRarity(ItemStack stack) {
         for (RodRarity rarity : RodRarity.values()) {
             if (rarity != RodRarity.EGGGGG && stack.m_150930_(ModItems.CRYSTALS.get(rarity).get())) return rarity;
         }
@@ -119,7 +119,7 @@ public final class CrystalAccessoryRitual {
             ItemEntity best = null;
             double bestDist = Double.MAX_VALUE;
             for (ItemEntity item : all) {
-                if (requiredRarity(item.m_32055_()) != rarity) continue;
+                if (ritualRarity(item.m_32055_()) != rarity) continue;
                 double d = item.m_20280_(anchor);
                 if (d <= RADIUS_SQ && d < bestDist) { best = item; bestDist = d; }
             }
@@ -131,7 +131,7 @@ public final class CrystalAccessoryRitual {
 
     private static boolean isCanonicalAnchor(ItemEntity anchor, List<ItemEntity> all) {
         for (ItemEntity other : all) {
-            if (other == anchor || requiredRarity(other.m_32055_()) != RodRarity.COMMON) continue;
+            if (other == anchor || ritualRarity(other.m_32055_()) != RodRarity.COMMON) continue;
             if (other.m_20280_(anchor) <= RADIUS_SQ && other.m_20148_().compareTo(anchor.m_20148_()) < 0) {
                 return false;
             }

@@ -69,8 +69,8 @@ public final class FishingEvents {
         event.getDrops().clear();
         event.setCanceled(true);
         int xp = player.m_217043_().m_188503_(6) + 1;
-        int xEffect = FishingUtil.effect(rod, "xp");
-        xp = Math.max(1, FishingUtil.round(xp * (1.0D + xEffect * 3.0D)));
+        int xpEffect = FishingUtil.effect(rod, "xp");
+        xp = Math.max(1, FishingUtil.round(xp * (1.0D + xpEffect * 3.0D)));
         player.m_6756_(xp);
     }
 }

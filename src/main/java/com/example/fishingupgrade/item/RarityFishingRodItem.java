@@ -68,11 +68,11 @@ public class RarityFishingRodItem extends FishingRodItem {
             tooltip.add(Component.m_237113_("未鑑定の効果（クラフト時に決定）").m_130940_(ChatFormatting.DARK_GRAY));
         } else {
             FishingUtil.appendEffectTooltip(tag, tooltip);
-            int maxPower = tag.m_128451_("fishpower");
-            if (maxPower > 0) {
+            int fishPower = tag.m_128451_("fishpower");
+            if (fishPower > 0) {
                 int catches = successfulCatches(stack);
                 tooltip.add(Component.m_237113_("釣り成功回数: " + catches).m_130940_(ChatFormatting.DARK_GRAY));
-                tooltip.add(Component.m_237113_("現在の釣り竿攻撃力ボーナス: +" + (catches * maxPower)).m_130940_(ChatFormatting.RED));
+                tooltip.add(Component.m_237113_("現在の釣り竿攻撃力ボーナス: +" + (catches * fishPower)).m_130940_(ChatFormatting.RED));
             }
             int fuse = fusionCount(stack);
             if (fuse > 0) tooltip.add(Component.m_237113_("合成回数: " + fuse).m_130940_(ChatFormatting.DARK_GRAY));
