@@ -54,10 +54,10 @@ public final class ClientNotifications {
         int screenW = mc.m_91268_().m_85445_();
         int screenH = mc.m_91268_().m_85446_();
         int shown = 0;
-        Object[] notices = NOTICES.toArray();
+        Notice[] notices = NOTICES.toArray(new Notice[0]);
         // Newest notices are drawn at the bottom, stacking upwards
         for (int i = notices.length - 1; i >= 0 && shown < MAX_VISIBLE; i--, shown++) {
-            Notice notice = (Notice) notices[i];
+            Notice notice = notices[i];
             long age = now - notice.created;
             float alpha = 1.0F;
             if (age < FADE_IN) {
