@@ -52,7 +52,7 @@ public final class PlayerEffects {
         boolean flight = FishingUtil.effect(rod, "flight") > 0 && !p.m_7500_() && !p.m_5833_();
         boolean granted = p.getPersistentData().m_128471_("FishingUpgradeGrantedFly");
         if (flight) { p.m_150110_().f_35936_ = true; p.getPersistentData().m_128379_("FishingUpgradeGrantedFly", true); p.m_6885_(); }
-        else if (granted) { p.m_150110_().f_35936_ = false; p.getPersistentData().m_128379_("FishingUpgradeGrantedFly", false); p.m_6885_(); }
+        else if (granted && !p.m_7500_() && !p.m_5833_()) { p.m_150110_().f_35936_ = false; p.m_150110_().f_35935_ = false; p.getPersistentData().m_128379_("FishingUpgradeGrantedFly", false); p.m_6885_(); }
         updateKillModifier(p, FishingUtil.effect(rod, "killpower") > 0);
     }
 
@@ -71,7 +71,7 @@ public final class PlayerEffects {
         p.getPersistentData().m_128405_(KILLS, 0);
         AttributeInstance attr = p.m_21051_(Attributes.f_22281_);
         if (attr != null && attr.m_22111_(KILL_POWER_UUID) != null) attr.m_22120_(KILL_POWER_UUID);
-        if (!p.m_7500_() && !p.m_5833_() && p.getPersistentData().m_128471_("FishingUpgradeGrantedFly")) { p.m_150110_().f_35936_ = false; p.getPersistentData().m_128379_("FishingUpgradeGrantedFly", false); p.m_6885_(); }
+        if (!p.m_7500_() && !p.m_5833_() && p.getPersistentData().m_128471_("FishingUpgradeGrantedFly")) { p.m_150110_().f_35936_ = false; p.m_150110_().f_35935_ = false; p.getPersistentData().m_128379_("FishingUpgradeGrantedFly", false); p.m_6885_(); }
     }
 
     @SubscribeEvent

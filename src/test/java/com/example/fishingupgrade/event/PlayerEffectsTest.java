@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
@@ -44,9 +45,21 @@ class PlayerEffectsTest extends HostTestBase {
         ServerPlayer player = offHand("Flyer", rod(RodRarity.COMMON, "flight"));
         ticks(1);
         assertTrue(player.m_150110_().f_35936_);
+        player.m_150110_().f_35935_ = true;
+        ItemStack rod = player.m_150109_().f_35976_.set(0, rod(RodRarity.COMMON));
+        ticks(1);
+        assertFalse(player.m_150110_().f_35936_ || player.m_150110_().f_35935_);
+        player.m_150109_().f_35976_.set(0, rod);
+        ticks(1);
+        player.m_150110_().f_35935_ = true;
         player.m_150109_().f_35976_.set(0, ItemStack.f_41583_);
         ticks(1);
-        assertFalse(player.m_150110_().f_35936_);
+        assertFalse(player.m_150110_().f_35936_ || player.m_150110_().f_35935_);
+        player.m_150109_().f_35976_.set(0, rod);
+        ticks(1);
+        player.m_143403_(GameType.CREATIVE);
+        ticks(1);
+        assertTrue(player.m_150110_().f_35936_);
     }
 
     @Test void killPowerCompoundsPerKillAndResetsWithoutTheRod() {
