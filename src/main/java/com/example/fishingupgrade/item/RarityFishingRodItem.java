@@ -84,7 +84,6 @@ public class RarityFishingRodItem extends FishingRodItem {
         // Dropped rods survive lava and fire
         if (entity.m_20077_() || entity.m_6060_()) {
             entity.m_20331_(true);
-            return true;
         }
         if (!entity.m_9236_().f_46443_ && RodFusion.tryFuse(entity)) return true;
         return false;

@@ -85,6 +85,7 @@ class RarityFishingRodItemTest extends HostTestBase {
         rod.inLava = fish.inLava = true;
         ticks(1);
         assertTrue(rod.m_6084_() && rod.isInvulnerable());
+        assertEquals(1, rod.f_19797_);
         assertFalse(fish.m_6084_());
     }
 }
