@@ -71,7 +71,8 @@ public final class ClientNotifications {
             int rawWidth = 18 + mc.f_91062_.m_92895_(text);
             float x = screenW - rawWidth * scale - 5.0F;
             float y = screenH - 18 - shown * 16;
-            int textColor = ((int) (alpha * 255.0F) << 24) | 0xffffff;
+            // The font draws an alpha below 4 as opaque, so a faded notice keeps at least 4
+            int textColor = (Math.max(4, (int) (alpha * 255.0F)) << 24) | 0xffffff;
             g.m_280168_().m_85836_();
             g.m_280168_().m_252880_(x, y, 0.0F);
             g.m_280168_().m_85841_(scale, scale, 1.0F);

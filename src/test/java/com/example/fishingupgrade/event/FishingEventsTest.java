@@ -37,6 +37,9 @@ class FishingEventsTest extends HostTestBase {
         Minecraft.m_91087_().f_91066_.f_92062_ = true;
         assertTrue(Minecraft.m_91087_().frame().texts.isEmpty());
         Minecraft.m_91087_().f_91066_.f_92062_ = false;
+        use(player);
+        reelInAtBite(player);
+        assertTrue(Minecraft.m_91087_().frame().colors.get(0) >>> 24 < 0xFF);
     }
 
     @Test void withoutACoolerNothingIsCaught() {
