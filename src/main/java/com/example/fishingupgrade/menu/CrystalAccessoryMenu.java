@@ -20,7 +20,7 @@ public class CrystalAccessoryMenu extends AbstractContainerMenu {
    private final Player player;
    private final ItemStack accessory;
    private final SimpleContainer input = new SimpleContainer(1);
-   private final ContainerData data = new SimpleContainerData(1 + CrystalAccessoryData.Skill.values().length);
+   private final ContainerData data = new SimpleContainerData(2 * (1 + CrystalAccessoryData.Skill.values().length));
 
    public CrystalAccessoryMenu(int id, Inventory inv) {
       this(id, inv, findAccessory(inv.f_35978_));
@@ -60,15 +60,19 @@ public class CrystalAccessoryMenu extends AbstractContainerMenu {
 
    private void syncData() {
       if (accessory.m_41619_()) return;
-      data.m_8050_(0, CrystalAccessoryData.points(accessory));
+      set(0, CrystalAccessoryData.points(accessory));
       CrystalAccessoryData.Skill[] skills = CrystalAccessoryData.Skill.values();
       for (int i = 0; i < skills.length; i++) {
-         data.m_8050_(i + 1, CrystalAccessoryData.level(accessory, skills[i]));
+         set(i + 1, CrystalAccessoryData.level(accessory, skills[i]));
       }
    }
 
-   public int getPoints() { return data.m_6413_(0); }
-   public int getLevel(CrystalAccessoryData.Skill skill) { return data.m_6413_(skill.ordinal() + 1); }
+   // Menu data reaches the client as 16-bit numbers, so each value is sent as two halves
+   private void set(int index, int value) { data.m_8050_(2 * index, value & 0xFFFF); data.m_8050_(2 * index + 1, value >>> 16); }
+   private int get(int index) { return data.m_6413_(2 * index) & 0xFFFF | data.m_6413_(2 * index + 1) << 16; }
+
+   public int getPoints() { return get(0); }
+   public int getLevel(CrystalAccessoryData.Skill skill) { return get(skill.ordinal() + 1); }
 
    @Override
    public void m_38946_() {

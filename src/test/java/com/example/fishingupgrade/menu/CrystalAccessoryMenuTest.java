@@ -52,6 +52,9 @@ class CrystalAccessoryMenuTest extends HostTestBase {
         List<Component> tooltip = new ArrayList<>();
         accessory.m_41720_().m_7373_(accessory, null, tooltip, null);
         assertEquals("[クリスタルポイント: 6, 右クリックで強化GUIを開く]", tooltip.toString());
+        CrystalAccessoryData.setPoints(accessory, 40_000);
+        ticks(1);
+        assertTrue(MC.frame().texts.contains("ポイント: 40000"));
         MC.setScreen(null);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: slots, data, the cursor stack and clicks (a double click gathers from every slot that allows it); a server menu sends its slots and data to its client copy.
+// Stand-in for Minecraft's AbstractContainerMenu: slots, data, the cursor stack and clicks (a double click gathers from every slot that allows it); a server menu sends its slots and data (each number as 16 bits) to its client copy.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public abstract class AbstractContainerMenu {
     public void m_38946_() {
         if (remote == null) return;
         for (int i = 0; i < f_38839_.size(); i++) remote.f_38839_.get(i).m_5852_(f_38839_.get(i).m_7993_().m_41777_());
-        for (int d = 0; d < data.size(); d++) for (int i = 0; i < data.get(d).getCount(); i++) remote.data.get(d).m_8050_(i, data.get(d).m_6413_(i));
+        for (int d = 0; d < data.size(); d++) for (int i = 0; i < data.get(d).getCount(); i++) remote.data.get(d).m_8050_(i, (short) data.get(d).m_6413_(i));
         remote.carried = carried.m_41777_();
     }
 
